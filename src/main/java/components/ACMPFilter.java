@@ -1,0 +1,15 @@
+package components;
+
+/**
+ * Holds no state, and its constructor does nothing.
+ */
+public class ACMPFilter
+{
+
+	
+	public ACMPFilter()
+	{
+		
+		
+	}
+}
