@@ -52,6 +52,14 @@ public class SwingPatternEditor extends JPanel implements MouseListener, MouseMo
 		addMouseListener(this);	
 		
 		this.setBackground(new Color(44,44,44));
+		
+		_txtLabel = new JLabel();
+		_txtLabel.setForeground(Color.WHITE);
+		add(_txtLabel);
+		_txtLabel2 = new JLabel();
+		_txtLabel2.setForeground(Color.WHITE);
+		add(_txtLabel2);
+		
 		this.validate();
 	}
 	//render entire editor
@@ -300,7 +308,7 @@ public class SwingPatternEditor extends JPanel implements MouseListener, MouseMo
   				_txtLabel2.setText(buffer);
 	  		}	
 			
-	  		_pattern.getId();    			    		
+	  		_pattern.getPatternId();    			    		
 			updateUI();
   	   	}
 	}

@@ -101,6 +101,7 @@ public class MidiCommand_VERSION_RESPONSE extends MidiCommandBase {
             // when the midi device is not open we are in trouble here.
             JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!",
                     "Error", JOptionPane.ERROR_MESSAGE);
+            _error=true;
             return this;
         }
         ExecuteAllInOne();
