@@ -4,6 +4,7 @@ import components.pattern.Pattern;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -52,6 +53,8 @@ public class SwingPatternEditor extends JPanel implements MouseListener, MouseMo
 		addMouseListener(this);	
 		
 		this.setBackground(new Color(44,44,44));
+		// The labels sit between the header and the step boxes.
+		this.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 40));
 		
 		_txtLabel = new JLabel();
 		_txtLabel.setForeground(Color.WHITE);
