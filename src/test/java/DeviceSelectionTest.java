@@ -1,9 +1,29 @@
+import VeldeNix.MidiCommandBase;
+import VeldeNix.MidiCommand_CHANGE_SETUP;
+import VeldeNix.MidiCommand_CHANGE_SETUP_SHIFTCALIBRATE;
+import VeldeNix.MidiCommand_FASTCLOCK_SETUP_REQUEST;
+import VeldeNix.MidiCommand_FASTCLOCK_SETUP_SEND;
+import VeldeNix.MidiCommand_FASTCLOCK_SETUP_STORE;
+import VeldeNix.MidiCommand_PATTERN_NEW;
+import VeldeNix.MidiCommand_PATTERN_REQUEST;
+import VeldeNix.MidiCommand_PATTERN_SEND;
+import VeldeNix.MidiCommand_RETURN_TO_FACTORY_DEFAULTS;
+import VeldeNix.MidiCommand_SETUP_REQUEST;
+import VeldeNix.MidiCommand_VERSION_RESPONSE;
+
 import components.Globals;
 import components.SelectMidiinOutDialog;
+import components.rwmidi.MidiInputDevice;
+import components.rwmidi.MidiOutputDevice;
 import components.rwmidi.RWMidi;
 
 import java.io.PrintWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.util.List;
+
+import javax.sound.midi.MidiDevice;
+import javax.sound.midi.MidiUnavailableException;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -79,6 +99,7 @@ public class DeviceSelectionTest
 
 		// the sequencer takes the query and does not answer: a timeout, then "not found"
 		_out.setValueAt(true, row(_out, "Real Time Sequencer"), 2);
+		assertFalse("a changed pair needs a new test", ok.isEnabled());
 		messages = Editor.answering(() -> test.doClick(), 0, 0);
 		assertTrue(messages.toString(), messages.get(1).contains("not found"));
 		assertFalse(ok.isEnabled());
@@ -121,5 +142,63 @@ public class DeviceSelectionTest
 			out.println(input);
 			out.println(output);
 		}
+	}
+
+	/**
+	 * The stand-in's output port, as a device whose first opens fail, as those of a port that is
+	 * busy or gone do.
+	 */
+	private MidiOutputDevice failingOutput(int failures) throws Exception
+	{
+		MidiDevice real = (MidiDevice) Editor.field(RWMidi.getOutputDevices()[row(_out, standInInput() + " 5")], "_device");
+		int[] opens = { 0 };
+		MidiDevice failing = (MidiDevice) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { MidiDevice.class }, (proxy, method, args) -> {
+					if(method.getName().equals("open") && opens[0]++ < failures)
+						throw new MidiUnavailableException("busy");
+					return method.invoke(real, args);
+				});
+
+		Constructor<MidiOutputDevice> output = MidiOutputDevice.class.getDeclaredConstructor(MidiDevice.class);
+		output.setAccessible(true);
+		return output.newInstance(failing);
+	}
+
+	private MidiInputDevice standInInputDevice()
+	{
+		return RWMidi.getInputDevices()[row(_in, "stand-in")];
+	}
+
+	@Test
+	public void versionQueryRetriesABusyPort() throws Exception
+	{
+		MidiCommand_VERSION_RESPONSE cmd = new MidiCommand_VERSION_RESPONSE(standInInputDevice(), failingOutput(1));
+
+		Editor.answering(() -> cmd.Execute());
+		assertFalse(cmd.isError());
+		assertTrue(cmd.isACME());
+	}
+
+	@Test
+	public void commandsReportAnOutputThatDoesNotOpen() throws Exception
+	{
+		MidiInputDevice in = standInInputDevice();
+		MidiOutputDevice out = failingOutput(Integer.MAX_VALUE);
+		MidiCommandBase[] commands = { new MidiCommand_PATTERN_REQUEST(in, out), new MidiCommand_PATTERN_NEW(in, out),
+				new MidiCommand_PATTERN_SEND(in, out), new MidiCommand_SETUP_REQUEST(in, out),
+				new MidiCommand_FASTCLOCK_SETUP_SEND(in, out), new MidiCommand_FASTCLOCK_SETUP_STORE(in, out),
+				new MidiCommand_RETURN_TO_FACTORY_DEFAULTS(in, out), new MidiCommand_CHANGE_SETUP(in, out, null),
+				new MidiCommand_CHANGE_SETUP_SHIFTCALIBRATE(in, out), new MidiCommand_FASTCLOCK_SETUP_REQUEST(in, out) };
+
+		for(MidiCommandBase command : commands)
+		{
+			Object[] returned = new Object[1];
+			List<String> messages = Editor.answering(() -> returned[0] = command.Execute(), 0);
+			assertTrue(messages.toString(), messages.get(0).contains("not available"));
+			assertEquals(command.getClass().getSimpleName(), command, returned[0]);
+			assertTrue(command.getClass().getSimpleName(), command.isError());
+		}
+		// the input that did open is released again
+		assertNull(Globals.midiInput);
 	}
 }

@@ -2,9 +2,11 @@ import components.WaitFrame;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,5 +30,17 @@ public class WaitFrameTest
 			}
 		}
 		assertTrue(shown);
+	}
+
+	@Test
+	public void closingTheNoticeClosesOnlyTheNotice() throws Exception
+	{
+		WaitFrame[] frame = new WaitFrame[1];
+		EventQueue.invokeAndWait(() -> {
+			frame[0] = new WaitFrame();
+			frame[0].setVisible(true);
+			frame[0].dispatchEvent(new WindowEvent(frame[0], WindowEvent.WINDOW_CLOSING));
+		});
+		assertFalse(frame[0].isDisplayable());
 	}
 }

@@ -23,7 +23,8 @@ public class MidiCommandBase {
 	private MidiInputDevice _inputDevice;
 	private MidiOutputDevice _outputDevice;
 
-	protected boolean _finished = false;
+	// Set on the MIDI input thread and polled by waitUntilFinished.
+	protected volatile boolean _finished = false;
 
 	protected boolean _error = false;
 
@@ -62,14 +63,15 @@ public class MidiCommandBase {
 		if (Globals.midiOpen == false) {
 			boolean outputOpen = false;
 			int outputtriesCounter = 0;
-			// Retries every 100 ms until createOutput returns without throwing.
+			// Retries every 100 ms until createOutput returns without throwing, at most 10 times.
 			do {
 				outputOpen = true;
 				try {
 					Globals.midiOutput = _outputDevice.createOutput();
 				} catch (Exception e) {
 					outputOpen = false;
-					Globals.midiOutput.closeMidi();
+					if (Globals.midiOutput != null)
+						Globals.midiOutput.closeMidi();
 					
 					try {
 						Thread.sleep(100);
@@ -77,7 +79,7 @@ public class MidiCommandBase {
 						e1.printStackTrace();
 					}
 				}
-			} while (outputOpen == false);
+			} while (outputOpen == false && ++outputtriesCounter < 10);
 
 			boolean inputOpen = false;
 			int inputtriesCounter = 0;
@@ -89,7 +91,8 @@ public class MidiCommandBase {
 					Globals.midiInput = _inputDevice.createInput(this, 15);
 				} catch (Exception e) {
 					inputOpen = false;
-					Globals.midiInput.closeMidi();
+					if (Globals.midiInput != null)
+						Globals.midiInput.closeMidi();
 					
 					try {
 						Thread.sleep(100);
@@ -97,10 +100,20 @@ public class MidiCommandBase {
 						e1.printStackTrace();
 					}
 				}
-			} while (inputOpen == false);
+			} while (inputOpen == false && ++inputtriesCounter < 10);
 
 			if ((Globals.midiOutput != null) && (Globals.midiInput != null))
 				Globals.midiOpen = true;
+			else {
+				// close() acts only on an open pair, so a port that opened without the other is
+				// released here.
+				if (Globals.midiOutput != null)
+					Globals.midiOutput.closeMidi();
+				if (Globals.midiInput != null)
+					Globals.midiInput.closeMidi();
+				Globals.midiOutput = null;
+				Globals.midiInput = null;
+			}
 		}
 	}
 

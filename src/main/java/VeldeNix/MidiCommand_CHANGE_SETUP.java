@@ -55,6 +55,7 @@ public class MidiCommand_CHANGE_SETUP extends MidiCommandBase {
 		if (!Globals.midiOpen) {
 			JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!", "Error",
 					JOptionPane.ERROR_MESSAGE);
+			_error = true;
 		} else {
 			ExecuteAllInOne();
 

@@ -50,6 +50,7 @@ public class MidiCommand_CHANGE_SETUP_SHIFTCALIBRATE extends MidiCommandBase {
 		if (!Globals.midiOpen) {
 			JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!", "Error",
 					JOptionPane.ERROR_MESSAGE);
+			_error = true;
 		} else {
 			ExecuteAllInOne();
 

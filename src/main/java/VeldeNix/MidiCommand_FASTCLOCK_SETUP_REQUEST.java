@@ -83,6 +83,7 @@ public class MidiCommand_FASTCLOCK_SETUP_REQUEST extends MidiCommandBase {
 		if (!Globals.midiOpen) {
 			JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!", "Error",
 					JOptionPane.ERROR_MESSAGE);
+			_error = true;
 		} else {
 			ExecuteAllInOne();
 	

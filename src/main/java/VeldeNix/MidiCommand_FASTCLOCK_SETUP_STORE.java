@@ -59,8 +59,8 @@ public class MidiCommand_FASTCLOCK_SETUP_STORE extends MidiCommandBase
     }
 
     /**
-     * The exchange runs and the device is closed on every path, even when open threw or the device
-     * is not open.
+     * When the device does not open, nothing is sent and the error is set. Otherwise the exchange
+     * runs and the device is closed again.
      */
     @Override
     public MidiCommandBase Execute() {
@@ -77,6 +77,8 @@ public class MidiCommand_FASTCLOCK_SETUP_STORE extends MidiCommandBase
             // when the midi device is not open we are in trouble here.
             JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!",
                     "Error", JOptionPane.ERROR_MESSAGE);
+            _error=true;
+            return this;
         }
         ExecuteAllInOne();
         close();

@@ -58,6 +58,8 @@ public class MidiCommand_PATTERN_NEW extends MidiCommandBase {
             // when the midi device is not open we are in trouble here.
             JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!",
                     "Error", JOptionPane.ERROR_MESSAGE);
+            _error=true;
+            return this;
         }
         ExecuteAllInOne();
         close();

@@ -67,6 +67,7 @@ public class MidiCommand_PATTERN_REQUEST extends MidiCommandBase {
             JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!",
                     "Error", JOptionPane.ERROR_MESSAGE);
             _error=true;
+            return this;
         }
         ExecuteAllInOne();
         close();

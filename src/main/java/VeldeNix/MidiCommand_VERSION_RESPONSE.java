@@ -75,6 +75,7 @@ public class MidiCommand_VERSION_RESPONSE extends MidiCommandBase {
     public void ExecuteAllInOne(){
         _error=false;
         _versionResponse_rcv=false;
+        kennung_count=0;
         _finished=false;
 
         // request id and version
@@ -94,13 +95,14 @@ public class MidiCommand_VERSION_RESPONSE extends MidiCommandBase {
             close();
         }
 
-        // Skips the exchange only when the device is closed and timeouts are shown. With
-        // _showTimeout false, the exchange runs even on a closed device.
-        if(Globals.midiOpen==false && _showTimeout==true)
+        // Skips the exchange whenever the device is closed. The message shows only when timeouts
+        // are shown.
+        if(Globals.midiOpen==false)
         {
             // when the midi device is not open we are in trouble here.
-            JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!",
-                    "Error", JOptionPane.ERROR_MESSAGE);
+            if(_showTimeout==true)
+                JOptionPane.showMessageDialog(null, "The selected MIDI Device is not available!",
+                        "Error", JOptionPane.ERROR_MESSAGE);
             _error=true;
             return this;
         }

@@ -317,12 +317,17 @@ public class SelectMidiinOutDialog extends JDialog
   
 
   /**
-   * Called by both table models after every checkbox edit.
+   * Called by both table models after every checkbox edit. A changed pair has not passed Test, so
+   * OK is locked again.
    */
   public void selectionChanged()
   {
     int i = _tableModelIn.getSelectionIndex();
     int o = _tableModelOut.getSelectionIndex();
+    
+    okButton.setEnabled(false);
+    testLabel.setForeground(Color.RED);
+    testLabel.setText("ACME-4 not found.");
     
     if(i!=-1 && o!=-1)
       testButton.setEnabled(true);

@@ -48,8 +48,8 @@ public class WaitFrame extends JFrame
 	 {
 		setBackground(Color.DARK_GRAY);
 		setTitle("Wait...");
-		// Closing this frame exits the whole JVM, not just the window.
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// Closing this frame only disposes of the notice, not the editor.
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setBounds(100, 100, 340, 98);
 		contentPane = new JPanel();
 		contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
