@@ -595,8 +595,6 @@ public class main {
 	 */
 	public boolean searchACME()
 	{		
-		boolean inputFound = false;
-		boolean outputFound = false;
 		boolean operate = false;
 		
 		//Wait Circle
@@ -1201,7 +1199,7 @@ public class main {
 				
 				@Override
 				public void onPressed(GButton obj) {
-					mainframe.setPattern(((GButton) obj).Index);
+					mainframe.setPattern(obj.Index);
 					
 				}
 			});

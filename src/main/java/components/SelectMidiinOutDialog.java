@@ -77,8 +77,6 @@ public class SelectMidiinOutDialog extends JDialog
   
   public void FillMidiOut(MidiOutputDevice[] list_outputs)
   {
-    String[] cn = {"#", "Device Name", "Use"};   
-    
     Object[][] data = new Object[list_outputs.length][3];
     
     for(int i=0; i<list_outputs.length; i++)
@@ -109,8 +107,6 @@ public class SelectMidiinOutDialog extends JDialog
   
   public void FillMidiIn(MidiInputDevice[] list_inputs)
   {
-    String[] cn = {"#", "Device Name", "Use"};   
-    
     Object[][] data = new Object[list_inputs.length][3];
     
     for(int i=0; i<list_inputs.length; i++)
