@@ -59,7 +59,7 @@ public class main {
 	private MidiOutputDevice[] _list_outputs;
 	
 	private GButton[] buttonSetPattern = new GButton[12];
-	private GButtonStep[] buttonSteps = new GButtonStep[32];
+	private GButtonStep[] buttonSteps = new GButtonStep[Pattern.COUNT];
 	
 	private GButton btnClear;
 	private GButton btnCopy;
@@ -214,7 +214,7 @@ public class main {
 	    	readPatternObj.setID(patternNr);
 	    	readPatternObjTEMP.setID(patternNr);
 	    	
-	    	for(int i=0;i<32;i++)
+	    	for(int i=0;i<Pattern.COUNT;i++)
 	    	{
 	    		boolean set = false;
 	    		
@@ -274,7 +274,7 @@ public class main {
 		_patternViews[patternNr].setPattern(patternObj); 
 		
 		//set all buttons first
-		for(int i=1;i<32;i++)
+		for(int i=1;i<Pattern.COUNT;i++)
 		{
 			//on?
 			if(patternObj.getStep(i) == true)
@@ -315,7 +315,7 @@ public class main {
 	{
 		Globals.PATTERN_LIBRARY_TEMP.clearCurrentPattern();
 		
-		for(int i=1;i<32;i++)
+		for(int i=1;i<Pattern.COUNT;i++)
 		{			
 			buttonSteps[i].set_toogleOn(false);
 			buttonSteps[i].updateUI();
@@ -332,7 +332,7 @@ public class main {
 		int patternNr = Globals.PATTERN_LIBRARY_TEMP.currentPatternNr;
 		Pattern actPatternObj = Globals.PATTERN_LIBRARY_TEMP.getPattern(patternNr);
 		
-		for(int i=0;i<32;i++)
+		for(int i=0;i<Pattern.COUNT;i++)
 		{
 			boolean stepState = actPatternObj.getStep(i);
 			
@@ -348,7 +348,7 @@ public class main {
 		
 		Pattern actPatternObj = Globals.PATTERN_LIBRARY_TEMP.getPattern(patternNr);
 		
-		for(int i=0;i<32;i++)
+		for(int i=0;i<Pattern.COUNT;i++)
 		{				
 			boolean stepState = _copyPatternObject.getStep(i);			
 			actPatternObj.setStep(i, stepState);
@@ -460,7 +460,7 @@ public class main {
 
 			 for(int p=0;p<12;p++)
 			 {
-				 for(int i=0;i<32;i++)
+				 for(int i=0;i<Pattern.COUNT;i++)
 				 {
 					 // Saves the TEMP library, so unsent edits are included.
 					 boolean set = Globals.PATTERN_LIBRARY_TEMP.getPattern(p).getStep(i);
@@ -555,7 +555,7 @@ public class main {
                     //LOAD Pattern
                     Pattern pobj = Globals.PATTERN_LIBRARY_TEMP.getPattern(p);
                     
-                    for(int i=0;i<32;i++)
+                    for(int i=0;i<Pattern.COUNT;i++)
                     {
                     	boolean set = false;
                     	// Only an exact "1" sets a step. Any other token, including " 1" or
@@ -1206,7 +1206,7 @@ public class main {
 		}
 		
 		//Set patternSteps
-		for(int i=1;i<32;i++)
+		for(int i=1;i<Pattern.COUNT;i++)
 		{
 			buttonSteps[i].set_isToogleButton(true);
 			

@@ -1,6 +1,7 @@
 package VeldeNix;
 
 import components.Globals;
+import components.pattern.Pattern;
 import components.rwmidi.Controller;
 import components.rwmidi.MidiInputDevice;
 import components.rwmidi.MidiOutputDevice;
@@ -16,7 +17,7 @@ public class MidiCommand_PATTERN_REQUEST extends MidiCommandBase {
     private boolean _pattern_request_rcv=false;
     private int _pattern_ID=0;
     private int _patternChannel=0;
-    public int[] patternSteps = new int[32];
+    public int[] patternSteps = new int[Pattern.COUNT];
     int _pattern_rcv_count = 0;
 
     public MidiCommand_PATTERN_REQUEST(MidiInputDevice input, MidiOutputDevice output) {
@@ -39,13 +40,13 @@ public class MidiCommand_PATTERN_REQUEST extends MidiCommandBase {
         if(_pattern_request_rcv==true){
             // The counter only moves in steps of two and stops at 32, so extra messages overwrite
             // from index 0 and never go past the array.
-            if(_pattern_rcv_count>=32)_pattern_rcv_count = 0;
+            if(_pattern_rcv_count>=Pattern.COUNT)_pattern_rcv_count = 0;
             // Each controller message carries two steps, the controller number and the value, so
             // 16 messages fill all 32 entries.
             patternSteps[_pattern_rcv_count++] = controller.getCC();
             patternSteps[_pattern_rcv_count++] = controller.getValue();
 
-            if(_pattern_rcv_count==32){
+            if(_pattern_rcv_count==Pattern.COUNT){
                 _finished=true;
             }
 
