@@ -22,11 +22,11 @@ public class MidiCommand_FASTCLOCK_SETUP_SEND extends MidiCommandBase {
 
     @Override
     public void noteOnReceived(Note note) {
-        int channel=note.getData1();
-        int value=note.getData2();
+        int data1=note.getData1();
+        int data2=note.getData2();
 
         // Only note 31 with value 3 counts as the acknowledgement and marks the command finished.
-        if(channel==31 && value==3){
+        if(data1==31 && data2==3){
             _finished = true;
         }
 

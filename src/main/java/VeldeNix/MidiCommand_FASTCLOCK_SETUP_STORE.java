@@ -27,11 +27,11 @@ public class MidiCommand_FASTCLOCK_SETUP_STORE extends MidiCommandBase
 
     @Override
     public void noteOnReceived(Note note) {
-        int channel=note.getData1();
-        int value=note.getData2();
+        int data1=note.getData1();
+        int data2=note.getData2();
 
         // Only note 31 with value 1 confirms the store and marks the command finished.
-        if(channel==31 && value==1){
+        if(data1==31 && data2==1){
            _finished = true;
         }
 

@@ -28,10 +28,10 @@ public class MidiCommand_PATTERN_SEND extends MidiCommandBase {
         // time is ignored.
         if(_pattern_send==true){
 
-            int channel=note.getData1();
-            int value=note.getData2();
+            int data1=note.getData1();
+            int data2=note.getData2();
 
-            if(channel==31 && value==10){
+            if(data1==31 && data2==10){
                 _finished = true;
             }
 

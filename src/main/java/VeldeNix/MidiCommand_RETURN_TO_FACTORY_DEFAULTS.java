@@ -22,12 +22,12 @@ public class MidiCommand_RETURN_TO_FACTORY_DEFAULTS extends MidiCommandBase {
 
     @Override
     public void noteOnReceived(Note note) {
-        int channel=note.getData1();
-        int value=note.getData2();
+        int data1=note.getData1();
+        int data2=note.getData2();
 
             // Only note 30 with value 11 confirms the reset. It ends the wait and records that the
             // confirmation arrived.
-            if(channel==30 && value==11){
+            if(data1==30 && data2==11){
                 _finished = true;
                 _return_to_factory_defaults_rcv =true;
             }

@@ -28,11 +28,11 @@ public class MidiCommand_SETUP_REQUEST extends MidiCommandBase {
 
     @Override
     public void noteOnReceived(Note note) {
-        int channel=note.getData1();
-        int value=note.getData2();
+        int data1=note.getData1();
+        int data2=note.getData2();
 
         // complete only after all ten setup messages have been received
-        if(channel==30 && value==13 && _setup_rcv_count==10){
+        if(data1==30 && data2==13 && _setup_rcv_count==10){
             _finished = true;
             // Cleared so controller messages after completion no longer change the returned Setup.
             _setup_request_rcv=false;

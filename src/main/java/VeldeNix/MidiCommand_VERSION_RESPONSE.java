@@ -40,12 +40,12 @@ public class MidiCommand_VERSION_RESPONSE extends MidiCommandBase {
 
     @Override
     public void noteOnReceived(Note note) {
-        int channel=note.getData1();
-        int value=note.getData2();
+        int data1=note.getData1();
+        int data2=note.getData2();
 
             // Note 31 with value 14 opens the response. Controller messages that arrive before it
             // are ignored.
-            if(channel==31 && value==14){
+            if(data1==31 && data2==14){
                 _versionResponse_rcv = true;
             }
         }
