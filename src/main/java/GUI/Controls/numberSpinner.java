@@ -330,16 +330,16 @@ public class numberSpinner extends JPanel implements MouseListener, MouseMotionL
 
 	//mouse move in panel
 	@Override public void mouseMoved(MouseEvent e) {
-	   	Point _values = e.getPoint();
+	   	Point point = e.getPoint();
 	   	
-	   	if((_values.x >= boxupX && _values.x <= (boxupX + boxWidth)) && (_values.y >= boxupY && _values.y <= (boxupY + boxHeight)))
+	   	if((point.x >= boxupX && point.x <= (boxupX + boxWidth)) && (point.y >= boxupY && point.y <= (boxupY + boxHeight)))
 	   		_event_hightlight_boxUp = true;
 	   	else
 	   		_event_hightlight_boxUp = false;
 
 	   	// The down box needs y strictly above boxdwY, so the shared row at boxHeight belongs only
 	   	// to the up box.
-	   	if((_values.x >= boxdwX && _values.x <= (boxdwX + boxWidth)) && (_values.y > boxdwY && _values.y <= (boxdwY + boxHeight)))
+	   	if((point.x >= boxdwX && point.x <= (boxdwX + boxWidth)) && (point.y > boxdwY && point.y <= (boxdwY + boxHeight)))
 	   		_event_hightlight_boxDown = true;
 	   	else
 	   		_event_hightlight_boxDown = false;
@@ -352,9 +352,9 @@ public class numberSpinner extends JPanel implements MouseListener, MouseMotionL
      * the button is held past the timer's initial delay, the ticks also change it.
      */
     @Override public void mouseClicked(MouseEvent e) {   	
-    	Point _values = e.getPoint();
+    	Point point = e.getPoint();
     	
-        if((_values.x >= boxupX && _values.x <= (boxupX + boxWidth)) && (_values.y >= boxupY && _values.y <= (boxupY + boxHeight))){
+        if((point.x >= boxupX && point.x <= (boxupX + boxWidth)) && (point.y >= boxupY && point.y <= (boxupY + boxHeight))){
         	// Boolean mode sets the value outright instead of stepping.
         	if(_isBooleanSpinner)
         		_value = 1;
@@ -364,7 +364,7 @@ public class numberSpinner extends JPanel implements MouseListener, MouseMotionL
         	}
          } 	
     	
-    	if((_values.x >= boxdwX && _values.x <= (boxdwX + boxWidth)) && (_values.y > boxdwY && _values.y <= (boxdwY + boxHeight))){
+    	if((point.x >= boxdwX && point.x <= (boxdwX + boxWidth)) && (point.y > boxdwY && point.y <= (boxdwY + boxHeight))){
         	if(_isBooleanSpinner)
         		_value = 0;
         	else{    		
