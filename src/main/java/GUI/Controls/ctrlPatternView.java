@@ -43,7 +43,7 @@ public class ctrlPatternView extends JPanel
 			    		Color borderColor =  new Color(133,133,133);
 				    	g.setColor(borderColor);
 						// A divider falls at x = 0, 60, 120 and so on, before each group of four.
-						while(i < _pattern.COUNT){    	   					
+						while(i < Pattern.COUNT){    	   					
 
 			    	       	//draw header
 							x = (i * scale);								
@@ -53,12 +53,12 @@ public class ctrlPatternView extends JPanel
 								
 							i++;
 						} 	   		
-						// The closing divider at 32 * 15 = 480 px assumes 32 steps.
-						g.drawLine(32 * scale, 0, 32 * scale, this.getHeight());
+						// The closing divider follows the last step, at 32 * 15 = 480 px.
+						g.drawLine(Pattern.COUNT * scale, 0, Pattern.COUNT * scale, this.getHeight());
 						
 						//draw pattern steps		    	   		
 						i = 0;
-				    	while(i < _pattern.COUNT){   
+				    	while(i < Pattern.COUNT){   
 	      	   				    			    	   		
 				    		//colors of boxes
 				    		Color fillColor =  new Color(88,88,88);
