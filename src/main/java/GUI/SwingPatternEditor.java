@@ -311,7 +311,6 @@ public class SwingPatternEditor extends JPanel implements MouseListener, MouseMo
   				_txtLabel2.setText(buffer);
 	  		}	
 			
-	  		_pattern.getPatternId();    			    		
 			updateUI();
   	   	}
 	}

@@ -29,7 +29,6 @@ public class ctrlPatternView extends JPanel
 	
 			if(_pattern != null){
 						int nr = _pattern.getPatternId();	   		
-						_pattern.getPatternChannel();   
 	
 				   	int scale = 15;
 				   	// A negative pattern id draws nothing but the background.
